@@ -1,0 +1,33 @@
+package com.yc.basis.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.yc.basis.R;
+import com.yc.basis.base.BasisBaseActivity;
+
+/**
+ * The user agreement, or with "zc" the privacy policy.
+ */
+public class XyActivity extends BasisBaseActivity {
+
+    @Override
+    protected void initView() {
+        boolean zc = getIntent().getBooleanExtra("zc", false);
+        setTitle(zc ? "隐私政策" : "用户协议");
+        TextView textView = new TextView(this);
+        textView.setPadding(32, 32, 32, 32);
+        textView.setText(zc ? R.string.zc : R.string.xy);
+        setContentView(textView);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void baseClick(View v) {
+
+    }
+}
