@@ -11,6 +11,7 @@ import com.yc.basis.utils.File10Util;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists the files in the app's image folder. The title button switches between select and delete.
@@ -86,6 +87,7 @@ public class MyGalleryActivity extends BasisBaseActivity {
         File file = new File(s);
 
         File[] files = file.listFiles();
+        Arrays.sort(files);
 
         // The list is rebuilt from scratch on each load, so deleted files drop out.
         mData.clear();
