@@ -29,7 +29,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public class StubServer {
 
-    /** SMS codes sent by mobile, "image" fields uploaded, tokens issued. */
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
     public static final List<String> uploads = new CopyOnWriteArrayList<>();
     private static final List<String> tokens = new CopyOnWriteArrayList<>();
@@ -62,7 +61,7 @@ public class StubServer {
         } else if (path.equals("/oauth/2.0/token")) {
             String token = UUID.randomUUID().toString();
             tokens.add(token);
-            answer = "{\"access_token\":\"" + token + "\",\"expires_in\":2592000}";
+            answer = "{\"access_token\":\"" + token + "\"}";
         } else {
             answer = api(name, form);
         }
@@ -136,9 +135,9 @@ public class StubServer {
             int x = i % (w * k);
             int y = i / (w * k);
             int p = pixels[y / k * w + x / k];
-            int grey = ((p >> 16 & 255) * 30 + (p >> 8 & 255) * 59 + (p & 255) * 11) / 100;
             int rgb = p;
             if (name.equals("colourize")) { // a warm tone from the grey level
+                int grey = ((p >> 16 & 255) * 30 + (p >> 8 & 255) * 59 + (p & 255) * 11) / 100;
                 rgb = grey << 16 | grey * 4 / 5 << 8 | grey / 2;
             } else if (name.equals("selfie_anime") || name.equals("contrast_enhance") && hi > lo) {
                 rgb = 0;

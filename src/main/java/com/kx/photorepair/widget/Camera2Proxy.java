@@ -11,6 +11,8 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.ImageReader;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
@@ -23,11 +25,12 @@ import java.util.Comparator;
 /**
  * The camera on android.hardware.camera2: opens the back or front camera, runs a repeating
  * preview into the view's SurfaceTexture and captures JPEG stills into an ImageReader. Its
- * callbacks run on the thread that calls it, the main thread.
+ * callbacks run on the main thread.
  */
 public class Camera2Proxy {
 
     private final CameraManager mCameraManager;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mFacing = CameraCharacteristics.LENS_FACING_BACK;
     private int mWidth = 1080;
     private int mHeight = 1920;
@@ -51,7 +54,7 @@ public class Camera2Proxy {
     public void setImageAvailableListener(ImageReader.OnImageAvailableListener listener) {
         mImageListener = listener;
         if (mImageReader != null) {
-            mImageReader.setOnImageAvailableListener(listener, null);
+            mImageReader.setOnImageAvailableListener(listener, mHandler);
         }
     }
 
@@ -69,7 +72,7 @@ public class Camera2Proxy {
             Surface preview = new Surface(mPreviewTexture);
             Size size = jpegSize();
             mImageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 1);
-            mImageReader.setOnImageAvailableListener(mImageListener, null);
+            mImageReader.setOnImageAvailableListener(mImageListener, mHandler);
             CameraDevice device = mCameraDevice;
             device.createCaptureSession(Arrays.asList(preview, mImageReader.getSurface()),
                     new CameraCaptureSession.StateCallback() {
@@ -79,8 +82,9 @@ public class Camera2Proxy {
                                 mSession = session;
                                 CaptureRequest.Builder builder = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                                 builder.addTarget(preview);
-                                session.setRepeatingRequest(builder.build(), null, null);
-                            } catch (CameraAccessException | IllegalStateException e) {
+                                session.setRepeatingRequest(builder.build(), null, mHandler);
+                                MyLog.i("预览开始");
+                            } catch (CameraAccessException e) {
                                 MyLog.e("预览失败  " + e);
                             }
                         }
@@ -89,8 +93,8 @@ public class Camera2Proxy {
                         public void onConfigureFailed(CameraCaptureSession session) {
                             MyLog.e("相机配置失败");
                         }
-                    }, null);
-        } catch (CameraAccessException | IllegalStateException e) {
+                    }, mHandler);
+        } catch (CameraAccessException e) {
             MyLog.e("预览失败  " + e);
         }
     }
@@ -103,17 +107,15 @@ public class Camera2Proxy {
         try {
             CaptureRequest.Builder builder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             builder.addTarget(mImageReader.getSurface());
-            mSession.capture(builder.build(), null, null);
-        } catch (CameraAccessException | IllegalStateException e) {
+            mSession.capture(builder.build(), null, mHandler);
+        } catch (CameraAccessException e) {
             MyLog.e("拍照失败  " + e);
         }
     }
 
     /** Swaps the back and front cameras and reopens at that size. */
     public void switchCamera(int width, int height) {
-        SurfaceTexture texture = mPreviewTexture;
         releaseCamera();
-        mPreviewTexture = texture;
         mFacing = mFacing == CameraCharacteristics.LENS_FACING_BACK
                 ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
         setSize(width, height);
@@ -133,7 +135,6 @@ public class Camera2Proxy {
             mImageReader.close();
             mImageReader = null;
         }
-        mPreviewTexture = null;
         mOpening = false;
     }
 
@@ -180,7 +181,7 @@ public class Camera2Proxy {
                 public void onError(CameraDevice camera, int error) {
                     onDisconnected(camera);
                 }
-            }, null);
+            }, mHandler);
         } catch (CameraAccessException | SecurityException e) {
             mOpening = false;
             MyLog.e("打开相机失败  " + e);

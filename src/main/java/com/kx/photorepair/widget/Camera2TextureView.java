@@ -30,6 +30,7 @@ public class Camera2TextureView extends TextureView {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 mCameraProxy.releaseCamera();
+                mCameraProxy.setPreviewSurface(null, 0, 0);
                 return true;
             }
 

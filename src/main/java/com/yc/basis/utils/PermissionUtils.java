@@ -22,7 +22,6 @@ public class PermissionUtils {
     public static boolean verificationPermission(Activity activity, String[] permissions, int[] grantResults) {
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                Toaster.toast("权限被拒绝");
                 return false;
             }
         }

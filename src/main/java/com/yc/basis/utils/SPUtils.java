@@ -27,39 +27,34 @@ public class SPUtils {
         return !DataUtils.isEmpty(getToken());
     }
 
-    public static void saveUserId(String id) {
-        sp().edit().putString("userId", id).apply();
+    /** The saved user, kept apart from the rest so that logout clears it whole. */
+    private static SharedPreferences user() {
+        return BasisApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
     public static void saveUser(User user) {
-        sp().edit().putString("user_id", user.id).putString("user_name", user.name)
-                .putString("user_photo", user.photo).putBoolean("user_vip", user.isVip)
-                .putString("user_vipId", user.vipId).putString("user_timeText", user.timeText)
-                .putLong("user_time", user.time).apply();
+        user().edit().putString("id", user.id).putString("name", user.name).putString("photo", user.photo)
+                .putBoolean("isVip", user.isVip).putString("vipId", user.vipId)
+                .putString("timeText", user.timeText).putLong("time", user.time).apply();
     }
 
     public static User getUser() {
-        SharedPreferences sp = sp();
+        SharedPreferences sp = user();
         User user = new User();
-        user.id = sp.getString("user_id", "");
-        user.name = sp.getString("user_name", "");
-        user.photo = sp.getString("user_photo", "");
-        user.isVip = sp.getBoolean("user_vip", false);
-        user.vipId = sp.getString("user_vipId", "");
-        user.timeText = sp.getString("user_timeText", "");
-        user.time = sp.getLong("user_time", 0);
+        user.id = sp.getString("id", "");
+        user.name = sp.getString("name", "");
+        user.photo = sp.getString("photo", "");
+        user.isVip = sp.getBoolean("isVip", false);
+        user.vipId = sp.getString("vipId", "");
+        user.timeText = sp.getString("timeText", "");
+        user.time = sp.getLong("time", 0);
         return user;
     }
 
     /** Clears token, user and user id. */
     public static void logout() {
-        SharedPreferences.Editor editor = sp().edit().remove("token").remove("userId");
-        for (String key : sp().getAll().keySet()) {
-            if (key.startsWith("user_")) {
-                editor.remove(key);
-            }
-        }
-        editor.apply();
+        sp().edit().remove("token").remove("userId").apply();
+        user().edit().clear().apply();
     }
 
     public static boolean isVip() {
