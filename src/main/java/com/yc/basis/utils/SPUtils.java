@@ -27,6 +27,10 @@ public class SPUtils {
         return !DataUtils.isEmpty(getToken());
     }
 
+    public static void saveUserId(String id) {
+        sp().edit().putString("userId", id).apply();
+    }
+
     /** The saved user, kept apart from the rest so that logout clears it whole. */
     private static SharedPreferences user() {
         return BasisApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
