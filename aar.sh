@@ -1,6 +1,5 @@
-# Called by antrun (target/aars = its list of AAR paths): unpack AARs, their classes into
-# target/classes; aapt (v1, API 29 framework) -> R.java for the app, com.yc.basis and every AAR package,
-# and target/app.ap_ for Robolectric
+# From antrun: unpack the AARs in target/aars into target/classes; aapt -> R for the app,
+# com.yc.basis and every AAR package, and target/app.ap_ for Robolectric
 F=/usr/share/android-framework-res/framework-res.apk T=target G=target/generated-sources/r S= P=:com.yc.basis
 command -v aapt >/dev/null && [ -f $F ] || { apt-get -qq update && apt-get -qq install -y aapt android-framework-res; } >/dev/null
 mkdir -p $T/aar $G

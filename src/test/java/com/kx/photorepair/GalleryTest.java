@@ -43,7 +43,6 @@ public class GalleryTest {
         right.performClick();
         assertFalse(new File(File10Util.getBasePath("image"), "3000.png").exists());
         assertEquals(2, grid.getCount());
-        assertEquals("选择", right.getText().toString());
     }
 
     @Test

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.kx.photorepair.entity.MainEntity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.function.BooleanSupplier;
@@ -54,6 +56,16 @@ public class Host {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The home grid's feature names. */
+    public static String features(Activity home) {
+        GridView grid = home.findViewById(R.id.gv_main);
+        String names = "";
+        for (int i = 0; i < grid.getCount(); i++) {
+            names += ((MainEntity) grid.getItemAtPosition(i)).name + ",";
+        }
+        return names;
     }
 
     /** Opens the home screen's drawer with its "me" button. */

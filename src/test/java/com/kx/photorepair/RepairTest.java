@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -57,7 +58,12 @@ public class RepairTest {
         assertEquals("对比度增强", ((TextView) deal.findViewById(R.id.title_text)).getText().toString());
         deal.findViewById(R.id.tv_deal_with_cl).performClick();
         Host.waitFor(() -> shadowOf(deal).peekNextStartedActivity() != null);
-        String saved = Host.next(deal).getIntent().getStringExtra("photo");
+        Activity share = Host.next(deal);
+        String saved = share.getIntent().getStringExtra("photo");
+        share.findViewById(R.id.tv_share).performClick();
+        Intent chooser = shadowOf(share.getApplication()).getNextStartedActivity();
+        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.toString().endsWith(new File(saved).getName()));
         BufferedImage result = ImageIO.read(new File(saved));
         assertEquals(0x000000, result.getRGB(0, 0) & 0xFFFFFF); // the stub's contrast stretch
         assertEquals(0xFFFFFF, result.getRGB(1, 0) & 0xFFFFFF);

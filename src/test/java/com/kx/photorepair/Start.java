@@ -1,10 +1,7 @@
 package com.kx.photorepair;
 
 import android.app.Activity;
-import android.widget.GridView;
 import android.widget.TextView;
-
-import com.kx.photorepair.entity.MainEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +16,7 @@ public class Start {
         Host.serve();
         Activity home = Host.launch();
         System.out.println("started " + home.getClass().getName() + ", stub server " + System.getProperty("photorepair.server"));
-        GridView grid = home.findViewById(R.id.gv_main);
-        for (int i = 0; i < grid.getCount(); i++) {
-            System.out.println("feature: " + ((MainEntity) grid.getItemAtPosition(i)).name);
-        }
+        System.out.println("features: " + Host.features(home));
         Host.openDrawer(home);
         System.out.println("drawer: " + ((TextView) home.findViewById(R.id.tv_me_name)).getText()
                 + " / " + ((TextView) home.findViewById(R.id.tv_me_login)).getText());

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.widget.GridView;
 import android.widget.TextView;
-
-import com.kx.photorepair.entity.MainEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +17,7 @@ public class StartTest {
     @Test
     public void homeShowsFeaturesAndTheDrawerShowsLogin() throws Exception {
         Activity home = Host.launch();
-        GridView grid = home.findViewById(R.id.gv_main);
-        String names = "";
-        for (int i = 0; i < grid.getCount(); i++) {
-            names += ((MainEntity) grid.getItemAtPosition(i)).name + ",";
-        }
-        assertEquals("图像无损放大,拉伸恢复,对比度增强,图像去雾,卡通相机,", names);
+        assertEquals("图像无损放大,拉伸恢复,对比度增强,图像去雾,卡通相机,", Host.features(home));
         assertTrue(Host.openDrawer(home).isDrawerOpen(Gravity.START));
         assertEquals("未登录", ((TextView) home.findViewById(R.id.tv_me_name)).getText().toString());
         assertEquals("登录", ((TextView) home.findViewById(R.id.tv_me_login)).getText().toString());

@@ -34,12 +34,11 @@ public class BaiDuUtils {
         process(path, url, listener);
     }
 
-    /** Colourizes a black-and-white picture. */
     public static void getColoring(String path, BaseHttpListener listener) {
         process(path, PROCESS_URL + "colourize", listener);
     }
 
-    /** Turns a portrait into a cartoon. */
+    /** Cartoon. */
     public static void getImage(String path, BaseHttpListener listener) {
         process(path, PROCESS_URL + "selfie_anime", listener);
     }

@@ -188,7 +188,6 @@ public class Camera2Proxy {
         }
     }
 
-    /** The largest JPEG size the camera offers, else the view's size. */
     private Size jpegSize() throws CameraAccessException {
         StreamConfigurationMap map = mCameraManager.getCameraCharacteristics(mCameraDevice.getId())
                 .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);

@@ -22,7 +22,6 @@ public class PhotoLookActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         pager = new ViewPager(this);
-        pager.setId(View.generateViewId());
         setContentView(pager);
     }
 
