@@ -13,11 +13,9 @@ public class XyActivity extends BasisBaseActivity {
 
     @Override
     protected void initView() {
-        boolean zc = getIntent().getBooleanExtra("zc", false);
-        setTitle(zc ? "隐私政策" : "用户协议");
         TextView textView = new TextView(this);
         textView.setPadding(32, 32, 32, 32);
-        textView.setText(zc ? R.string.zc : R.string.xy);
+        textView.setText(getIntent().getBooleanExtra("zc", false) ? R.string.zc : R.string.xy);
         setContentView(textView);
     }
 
