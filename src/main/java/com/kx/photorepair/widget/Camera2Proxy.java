@@ -173,8 +173,7 @@ public class Camera2Proxy {
                 @Override
                 public void onDisconnected(CameraDevice camera) {
                     camera.close();
-                    mOpening = false;
-                    mCameraDevice = null;
+                    releaseCamera();
                 }
 
                 @Override
