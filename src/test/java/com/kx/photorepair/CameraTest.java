@@ -46,6 +46,10 @@ public class CameraTest {
         ImageView photo = preview.findViewById(R.id.iv_making_photo);
         Host.waitFor(() -> photo.getDrawable() != null);
         assertEquals(0xFF555555, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0)); // four levels
+        shadowOf(preview.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        preview.findViewById(R.id.title_right).performClick();
+        assertFalse(preview.isFinishing()); // not saved, so it stays
+        shadowOf(preview.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         preview.findViewById(R.id.tv_making_save).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 

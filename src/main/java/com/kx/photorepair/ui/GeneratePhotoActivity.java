@@ -120,18 +120,18 @@ public class GeneratePhotoActivity extends BasisBaseActivity {
         String fileName = System.currentTimeMillis() + ".png";
         String filePath = fileBasePath + "/" + fileName;
         File imageFile = new File(filePath);
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             fos.write(data);
-            fos.close();
 
             MyLog.i("保存成功  ");
 //            跳转
             startMakingPreviewActivity(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toaster.toast("保存失败");
         } catch (IOException e) {
             e.printStackTrace();
+            Toaster.toast("保存失败");
         } finally {
             image.close();
         }

@@ -98,9 +98,8 @@ public class MakingPreviewActivity extends BasisBaseActivity {
 
             if (!DataUtils.isEmpty(savePath)) {
                 Toaster.toast("保存成功");
+                finish();
             }
-
-            finish();
 
 
         });
@@ -148,6 +147,7 @@ public class MakingPreviewActivity extends BasisBaseActivity {
                 return savePath;
             } catch (Exception e) {
                 e.printStackTrace();
+                Toaster.toast("保存失败");
             }
         }
         // An empty string is returned when permission is missing or the insert throws. Callers

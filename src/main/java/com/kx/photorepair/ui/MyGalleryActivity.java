@@ -33,10 +33,9 @@ public class MyGalleryActivity extends BasisBaseActivity {
 
 
         gv.setOnItemClickListener((adapterView, view, i, l) ->{
-            // In delete mode a tap marks the path. Tapping the same item again adds it a second
-            // time, and its second delete simply fails.
+            // In delete mode a tap marks the path, or unmarks it when it is marked already.
             if(adapter.isDelete){
-                adapter.entities.add(mData.get(i));
+                if (!adapter.entities.remove(mData.get(i))) adapter.entities.add(mData.get(i));
                 adapter.notifyDataSetChanged();
 
             }else {
