@@ -88,7 +88,7 @@ public class MainActivity extends TabMainActivity {
             mainEntity = mData.get(position);
 
             if (isPermission()) {
-                sstartPhoto();
+                startPhoto();
             }
 
         });
@@ -109,7 +109,7 @@ public class MainActivity extends TabMainActivity {
         }
     }
 
-    private void sstartPhoto() {
+    private void startPhoto() {
         EasyPhotos.createAlbum(MainActivity.this, false,
                 false, GlideEngine.getInstance())
                 .start(code);
@@ -120,7 +120,7 @@ public class MainActivity extends TabMainActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 11010) {
             if (PermissionUtils.verificationPermission(this, permissions, grantResults)) {
-                sstartPhoto();
+                startPhoto();
             }
         }
         if (requestCode == codeXj) {
@@ -181,7 +181,7 @@ public class MainActivity extends TabMainActivity {
                 index = 0;
                 mainEntity = new MainEntity("图片增强 ", R.drawable.txqxsdzq, 0);
                 if (isPermission()) {
-                    sstartPhoto();
+                    startPhoto();
                 }
                 break;
             case R.id.ll_main_txss:
@@ -189,7 +189,7 @@ public class MainActivity extends TabMainActivity {
 
                 mainEntity = new MainEntity("图像上色", R.drawable.txsss, 7);
                 if (isPermission()) {
-                    sstartPhoto();
+                    startPhoto();
                 }
                 break;
         }
