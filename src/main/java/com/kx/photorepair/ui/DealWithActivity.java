@@ -65,7 +65,7 @@ public class DealWithActivity extends BasisBaseActivity {
         Glide.with(icon.getContext()).load(path).thumbnail(0.5f).apply(options).into(icon);
     }
 
-    private void ImgProcess2(String url) {
+    private void imgProcess(String url) {
         showLoadLayout();
 //        查看服务器接看状态
         HttpData.isOk(new BaseHttpListener() {
@@ -99,7 +99,7 @@ public class DealWithActivity extends BasisBaseActivity {
         });
     }
 
-    private void getColoringf() {
+    private void getColoring() {
         showLoadLayout();
 
 //        查看服务器接看状态
@@ -152,28 +152,28 @@ public class DealWithActivity extends BasisBaseActivity {
     private void upImgs() {
         switch (index) {
             case 0:
-                ImgProcess2("https://aip.baidubce.com/rest/2.0/image-process/v1/image_definition_enhance");
+                imgProcess("https://aip.baidubce.com/rest/2.0/image-process/v1/image_definition_enhance");
                 break;
             case 1:
-                ImgProcess2("https://aip.baidubce.com/rest/2.0/image-process/v1/color_enhance");
+                imgProcess("https://aip.baidubce.com/rest/2.0/image-process/v1/color_enhance");
                 break;
             case 2:
-                ImgProcess2("https://aip.baidubce.com/rest/2.0/image-process/v1/dehaze");
+                imgProcess("https://aip.baidubce.com/rest/2.0/image-process/v1/dehaze");
                 break;
             case 3:
-                ImgProcess2("https://aip.baidubce.com/rest/2.0/image-process/v1/contrast_enhance");
+                imgProcess("https://aip.baidubce.com/rest/2.0/image-process/v1/contrast_enhance");
                 break;
             case 4:
-                ImgProcess2("https://aip.baidubce.com/rest/2.0/image-process/v1/image_quality_enhance");
+                imgProcess("https://aip.baidubce.com/rest/2.0/image-process/v1/image_quality_enhance");
                 break;
             case 5:
-                ImgProcess2("https://aip.baidubce.com/rest/2.0/image-process/v1/stretch_restore");
+                imgProcess("https://aip.baidubce.com/rest/2.0/image-process/v1/stretch_restore");
                 break;
             case 6:
-                ImgProcess2("https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting");
+                imgProcess("https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting");
                 break;
             case 7:
-                getColoringf();
+                getColoring();
                 break;
         }
     }
