@@ -65,13 +65,13 @@ public class MyGalleryActivity extends BasisBaseActivity {
                 adapter.notifyDataSetChanged();
             }
             // The title text follows the mode after every press.
-            isDeletee();
+            setRightText();
         });
-        isDeletee();
+        setRightText();
         loadPhotos();
     }
 
-    private void isDeletee(){
+    private void setRightText(){
         if(adapter.isDelete){
             titleLayout.setTvRight("删除",getResources().getColor(R.color.main_color),-1);
         }else {
@@ -81,11 +81,7 @@ public class MyGalleryActivity extends BasisBaseActivity {
 
     private void loadPhotos() {
 
-        String s = File10Util.getBasePath("image");
-
-        File file = new File(s);
-
-        File[] files = file.listFiles();
+        File[] files = new File(File10Util.getBasePath("image")).listFiles();
         Arrays.sort(files);
 
         // The list is rebuilt from scratch on each load, so deleted files drop out.
