@@ -87,8 +87,6 @@ public class HttpData {
                     user.name = DataUtils.getString(client, "username");
                     user.photo = DataUtils.getString(client, "avatar");
                     user.id = DataUtils.getString(client, "id");
-
-                    user.id = DataUtils.getString(client, "id");
                     boolean isVip = DataUtils.getInt(client, "is_vip") == 1;
                     user.isVip = isVip;
                     if (isVip) {
