@@ -117,9 +117,9 @@ public class LoginActivity extends BasisBaseActivity {
 
 
         if (SPUtils.getAgree()) {
-            DrawableUtils.draeableLeft(xy, R.drawable.login_y);
+            DrawableUtils.drawableLeft(xy, R.drawable.login_y);
         } else {
-            DrawableUtils.draeableLeft(xy, R.drawable.login_n);
+            DrawableUtils.drawableLeft(xy, R.drawable.login_n);
         }
 
     }
@@ -225,10 +225,10 @@ public class LoginActivity extends BasisBaseActivity {
             case R.id.tv_login_xy:
 
                 if (SPUtils.getAgree()) {
-                    DrawableUtils.draeableLeft(xy, R.drawable.login_n);
+                    DrawableUtils.drawableLeft(xy, R.drawable.login_n);
                     SPUtils.setAgree(false);
                 } else {
-                    DrawableUtils.draeableLeft(xy, R.drawable.login_y);
+                    DrawableUtils.drawableLeft(xy, R.drawable.login_y);
                     SPUtils.setAgree(true);
                 }
                 break;

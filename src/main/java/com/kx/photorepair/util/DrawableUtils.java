@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 public class DrawableUtils {
 
-    public static void draeableLeft(TextView textView, int drawable) {
+    public static void drawableLeft(TextView textView, int drawable) {
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
     }
 }
