@@ -126,7 +126,7 @@ public class MakingPreviewActivity extends BasisBaseActivity {
 
     }
 
-    private boolean qx() {
+    private boolean isPermission() {
         if (!PermissionUtils.isPermission(MakingPreviewActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 code)) {
@@ -138,7 +138,7 @@ public class MakingPreviewActivity extends BasisBaseActivity {
 
     private String save() {
 
-        if (qx()) {
+        if (isPermission()) {
 
             try {
                 // insertImage returns a content URI string for the new gallery entry. The title is
